@@ -1,7 +1,6 @@
-// Stand-in for the device under a libGDX app in Robolectric: its GPU, its window surface and the GL
-// thread that GLSurfaceView would run. It draws nothing and is no GL implementation: GL calls give
-// ids and "OK" statuses and do nothing else. Frames run on the test's thread, with real time between
-// them; Robolectric's MediaPlayer is told that every data source is a playable track.
+// Stand-in for the device under a libGDX app in Robolectric: its GPU, window surface and GL thread.
+// It draws nothing: GL calls give ids and OK statuses, no more. Frames run on the test's thread with
+// real time between them; Robolectric's MediaPlayer takes every data source as a playable track.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -34,11 +34,13 @@ public class AndroidLauncherTest {
 
 	Device device;
 	Santa game;
+	View view;
 
 	@Before
 	public void launch() {
 		device = Device.start(AndroidLauncher.class, 800, 480);
 		game = (Santa) device.app().getApplicationListener();
+		view = ((AndroidGraphics) device.app().getGraphics()).getView();
 	}
 
 	@Test
@@ -170,16 +172,12 @@ public class AndroidLauncherTest {
 		return (GameScreen) game.getScreen();
 	}
 
-	private View view() {
-		return ((AndroidGraphics) device.app().getGraphics()).getView();
-	}
-
 	private void touch(int action) {
-		view().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 400, 240, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 400, 240, 0));
 	}
 
 	private void key(int action, int code) {
-		view().dispatchKeyEvent(new KeyEvent(action, code));
+		view.dispatchKeyEvent(new KeyEvent(action, code));
 	}
 
 	private long adsShown() {

@@ -23,13 +23,7 @@ public class EGLImpl implements EGL10 {
     return eglChooseConfig(d, null, configs, size, count);
   }
 
-  public boolean eglInitialize(EGLDisplay d, int[] version) {
-    if (version != null) {
-      version[0] = 1;
-      version[1] = 4;
-    }
-    return true;
-  }
+  public boolean eglInitialize(EGLDisplay d, int[] version) { return true; }
 
   public EGLDisplay eglGetDisplay(Object nativeDisplay) { return display; }
   public EGLDisplay eglGetCurrentDisplay() { return display; }
