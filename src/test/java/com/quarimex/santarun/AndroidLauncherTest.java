@@ -122,7 +122,7 @@ public class AndroidLauncherTest {
 	public void anObstacleClearedInAJumpIsNoCrash() {
 		GameScreen run = startRun();
 		Rectangle rock = run.rockPositions.get(0);
-		for (int i = 0; i < 1000 && run.manPosition.x < rock.x - 300; i++) device.frame();
+		for (int i = 0; i < 1000 && run.manPosition.x < rock.x - 330; i++) device.frame();
 		touch(MotionEvent.ACTION_DOWN);
 		device.frame();
 		touch(MotionEvent.ACTION_UP);
