@@ -84,21 +84,20 @@ public class AndroidLauncherTest {
 	@Test
 	public void touchGamepadAAndDpadCentreJumpFromTheGroundOnly() {
 		GameScreen run = startRun();
-		int[] keys = { KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_CENTER };
-		for (int key = -1; key < keys.length; key++) {
+		tap();
+		assertTrue("a touch jumps", run.manPosition.y > 0);
+		for (int key : new int[] { KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_CENTER }) {
 			device.resize(800, 480);
-			if (key < 0) touch(MotionEvent.ACTION_DOWN); else key(KeyEvent.ACTION_DOWN, keys[key]);
+			key(KeyEvent.ACTION_DOWN, key);
 			device.frame();
-			if (key < 0) touch(MotionEvent.ACTION_UP); else key(KeyEvent.ACTION_UP, keys[key]);
-			assertTrue("input " + key + " jumps", run.manPosition.y > 0);
+			key(KeyEvent.ACTION_UP, key);
+			assertTrue("key " + key + " jumps", run.manPosition.y > 0);
 		}
 
 		for (int i = 0; i < 10; i++) device.frame();
 		assertTrue(run.manPosition.y > 0);
 		float inTheAir = run.manVelocity.y;
-		touch(MotionEvent.ACTION_DOWN);
-		device.frame();
-		touch(MotionEvent.ACTION_UP);
+		tap();
 		assertTrue("a press in the air does nothing", run.manVelocity.y < inTheAir);
 
 		for (int i = 0; i < 200 && run.manPosition.y > 0; i++) device.frame();
@@ -123,9 +122,7 @@ public class AndroidLauncherTest {
 		GameScreen run = startRun();
 		Rectangle rock = run.rockPositions.get(0);
 		for (int i = 0; i < 1000 && run.manPosition.x < rock.x - 330; i++) device.frame();
-		touch(MotionEvent.ACTION_DOWN);
-		device.frame();
-		touch(MotionEvent.ACTION_UP);
+		tap();
 		for (int i = 0; i < 1000 && run.manPosition.x < rock.x + rock.width; i++) device.frame();
 
 		assertSame(run, game.getScreen());
@@ -166,10 +163,15 @@ public class AndroidLauncherTest {
 	}
 
 	private GameScreen startRun() {
+		tap();
+		return (GameScreen) game.getScreen();
+	}
+
+	/** Touches the screen for one frame. */
+	private void tap() {
 		touch(MotionEvent.ACTION_DOWN);
 		device.frame();
 		touch(MotionEvent.ACTION_UP);
-		return (GameScreen) game.getScreen();
 	}
 
 	private void touch(int action) {
