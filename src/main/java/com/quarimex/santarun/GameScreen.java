@@ -130,9 +130,8 @@ public class GameScreen implements Screen {
 		batch.draw(walkAnimation.getKeyFrame(time, true), manPosition.x, manPosition.y, manPosition.width, manPosition.height);
 
 		for(int i=0;i<30;i++) {
-			// Tiles are getWidth() world units wide, so the strip length scales with the device's
-			// pixel width.
-			batch.draw(this.platform,Gdx.graphics.getWidth()*i,0,Gdx.graphics.getWidth(),20);
+			// Thirty 2900-wide tiles, like the background, reach past the farthest possible rock.
+			batch.draw(this.platform,2900*i,0,2900,20);
 		}
 
 		// Distance is x / 70, truncated: x = 700 shows 10m.
