@@ -182,6 +182,7 @@ public class GameScreen implements Screen {
 					// go back to start screen
 					music.stop();
 					this.game.setScreen(new MainMenuScreen(this.game,this.androidInterface));
+					dispose();
 					// Stops checking further rocks once the screen has been replaced.
 					break;
 				}
@@ -231,6 +232,11 @@ public class GameScreen implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		font.dispose();
+		music.dispose();
+		platform.dispose();
+		for (TextureRegion r : new TextureRegion[] {b1,b2,b3,b4,b5,b6,backgroundTexture,rockTexture,walkAnimation.getKeyFrame(0)})
+			r.getTexture().dispose();
 	}
 
 

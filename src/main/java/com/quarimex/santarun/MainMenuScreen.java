@@ -58,6 +58,7 @@ public class MainMenuScreen implements Screen {
 			// The menu stops its own track because GameScreen starts a separate copy when shown.
 			music.stop();
 			game.setScreen( new GameScreen(game, this.androidInterface) );
+			dispose();
 		}
 	}
 	
@@ -92,5 +93,6 @@ public class MainMenuScreen implements Screen {
 	public void dispose() {		
 		logo.dispose();
 		background.dispose();
+		music.dispose();
 	}
 }

@@ -15,7 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -107,6 +109,8 @@ public class AndroidLauncherTest {
 
 	@Test
 	public void runningIntoAnObstacleStopsTheMusicAndReturnsToTheMenu() {
+		MainMenuScreen menu = (MainMenuScreen) game.getScreen();
+		int textures = Texture.getNumManagedTextures();
 		GameScreen run = startRun();
 		for (int i = 0; i < 1000 && game.getScreen() == run; i++) device.frame();
 
@@ -115,6 +119,11 @@ public class AndroidLauncherTest {
 		Rectangle rock = run.rockPositions.get(0);
 		assertTrue(rock.overlaps(run.manPosition));
 		assertTrue(rock.getCenter(new Vector2()).dst(run.manPosition.getCenter(new Vector2())) < 120);
+		assertEquals(textures, Texture.getNumManagedTextures());
+		for (Music music : new Music[] { menu.music, run.music }) {
+			music.play();
+			assertFalse(music.isPlaying());
+		}
 	}
 
 	@Test
