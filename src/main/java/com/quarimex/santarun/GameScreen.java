@@ -59,14 +59,11 @@ public class GameScreen implements Screen {
 		this.b5 = new TextureRegion(new Texture(Gdx.files.internal("PNG/5.png")));
 		this.b6 = new TextureRegion(new Texture(Gdx.files.internal("PNG/6.png")));
 
-		Texture backgroundSource = new Texture(Gdx.files.internal("backgroundr.png"));
-
-		backgroundTexture = new TextureRegion(backgroundSource);
+		backgroundTexture = new TextureRegion(new Texture(Gdx.files.internal("backgroundr.png")));
 
 		// Quadradinhos de rocks, pra nao precisar ficar recortando a imagem.
-		Texture rockSource = new Texture(Gdx.files.internal("rock.png"));
 		// Texturas e regioes criadas. Tamanho nem vai ser usado.
-		rockTexture = new TextureRegion(rockSource, 25, 0, 250, 250);
+		rockTexture = new TextureRegion(new Texture(Gdx.files.internal("rock.png")), 25, 0, 250, 250);
 
 		// There are 60 rocks, and each gap is ROCK_DISTANCE plus 0..599, so 600..1199 units. The
 		// last rock lands between x = 37200 and x = 72541.
@@ -76,8 +73,7 @@ public class GameScreen implements Screen {
 		for (int i = 0,x=1800; i < 60; i++,x += ROCK_DISTANCE+  new Random().nextInt(600)) {
 			rockPositions.add(new Rectangle(x, 0, 100, 100));
 		}
-		TextureRegion[] z = new TextureRegion[] {b1,b2,b3,b4,b5,b6};
-		this.beeAnimation = new Animation<TextureRegion>(0.09f, z );
+		this.beeAnimation = new Animation<TextureRegion>(0.09f, b1,b2,b3,b4,b5,b6);
 
 
 		Texture stickmanSource = new Texture(Gdx.files.internal("stickman.png"));
