@@ -136,15 +136,15 @@ public class GameScreen implements Screen {
 
 
 		// Touch, gamepad A or D-pad center all count as a jump press.
-		boolean ha=Gdx.input.isTouched();
+		boolean jumpPressed=Gdx.input.isTouched();
 		if(Gdx.input.isKeyPressed(Input.Keys.BUTTON_A)) {
-		    ha=true;
+		    jumpPressed=true;
         }
 		if(Gdx.input.isKeyPressed(Input.Keys.DPAD_CENTER)) {
-			ha=true;
+			jumpPressed=true;
 		}
 		// Jump only when on the ground.
-		if (ha && manPosition.y == 0) {
+		if (jumpPressed && manPosition.y == 0) {
 			// Landing clamps y to exactly 0, so the equality check only passes when grounded. At
 			// gravity 1000, a 500 jump peaks at 125 units after 0.5 s.
 			manVelocity.y = 500;
@@ -170,11 +170,11 @@ public class GameScreen implements Screen {
 		for (Rectangle r: rockPositions) {
 			if(r.overlaps(manPosition)) {
 				Vector2 rockCenter = r.getCenter(new Vector2());
-				Vector2 na = manPosition.getCenter(new Vector2());
-				float  l = rockCenter.dst(na);
+				Vector2 manCenter = manPosition.getCenter(new Vector2());
+				float  distance = rockCenter.dst(manCenter);
 				// Overlap alone is not a hit. Centers must also be under 120 apart, which narrows
 				// the 200x200 versus 100x100 boxes.
-				if(l < 120) {
+				if(distance < 120) {
 					// go back to start screen
 					music.stop();
 					this.game.setScreen(new MainMenuScreen(this.game,this.androidInterface));
