@@ -18,7 +18,7 @@ public class AndroidLauncher extends AndroidApplication {
     super.onCreate( savedInstanceState );
     AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
-    AndroidInterface or = new AndroidInterface() {
+    AndroidInterface androidInterface = new AndroidInterface() {
       @Override
       public void showInterstitialAd() {
         // render() calls this from the GL thread, but ad calls must run on the Android UI thread.
@@ -33,7 +33,7 @@ public class AndroidLauncher extends AndroidApplication {
       }
     };
 
-    initialize( new Santa( or), config );
+    initialize( new Santa( androidInterface), config );
 
     mInterstitialAd = new InterstitialAd( this );
     mInterstitialAd.setAdUnitId( interstitialID );

@@ -43,9 +43,9 @@ public class GameScreen implements Screen {
 	int ROCK_DISTANCE = 600;
 	AndroidInterface androidInterface;
 
-	public GameScreen(Santa game, AndroidInterface a ) {
+	public GameScreen(Santa game, AndroidInterface androidInterface ) {
 		this.game = game;
-		this.androidInterface = a;
+		this.androidInterface = androidInterface;
 
 		music = Gdx.audio.newMusic(Gdx.files.internal("fun_in_a_bottle.mp3"));
 		music.setLooping(true);

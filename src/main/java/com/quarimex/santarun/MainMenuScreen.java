@@ -18,9 +18,9 @@ public class MainMenuScreen implements Screen {
 	Music music;
 	AndroidInterface androidInterface;
 
-	public MainMenuScreen( final Santa game, AndroidInterface a) {
+	public MainMenuScreen( final Santa game, AndroidInterface androidInterface) {
 		this.game = game;
-		this.androidInterface = a;
+		this.androidInterface = androidInterface;
 		// Shares the game's camera; this screen never configures it.
 		camera = this.game.camera;
 		background = new Texture( Gdx.files.internal( "backgroundr.png") );

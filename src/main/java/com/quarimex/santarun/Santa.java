@@ -12,8 +12,8 @@ public class Santa extends Game {
 	OrthographicCamera camera;
 	AndroidInterface androidInterface;
 
-	public Santa(AndroidInterface a) {
-		this.androidInterface = a;
+	public Santa(AndroidInterface androidInterface) {
+		this.androidInterface = androidInterface;
 	}
 
 	@Override
